@@ -1,0 +1,47 @@
+package org.cynevel.service.store;
+
+import org.cynevel.commons.dubbo.DubboTool;
+import org.cynevel.iservice.sys.ISysAuditLogService;
+import org.cynevel.model.common.BaseObjectVo;
+import org.cynevel.model.store.vo.BdbQueueVo;
+import org.cynevel.model.store.vo.BdbQueueVoType;
+import org.cynevel.model.sys.vo.SysAuditLogVo;
+
+/**
+ * 补重日志存储组件
+ */
+public class LogRedoWorker extends RedoWorker {
+
+	public LogRedoWorker(String dbHome, String dbName) {
+		super(dbHome, dbName);
+		workerType = BdbQueueVoType.LOG.getCode();
+	}
+
+	@Override
+	protected void onInit(long persistentSize) {
+
+	}
+
+	/**
+	 * Always returns true, so a log entry is removed from the queue even when the audit log
+	 * service cannot be found and nothing is inserted.
+	 */
+	@Override
+	public boolean execute(BdbQueueVo bdbQueueVo) {
+
+		SysAuditLogVo sysAuditLogVo = (SysAuditLogVo)bdbQueueVo.getArgument();
+
+		ISysAuditLogService sysAuditLogService = (ISysAuditLogService) DubboTool.getService(ISysAuditLogService.class);
+
+        if(null != sysAuditLogService){
+            sysAuditLogService.batchInsert((BaseObjectVo)sysAuditLogVo);
+        }
+		return true;
+	}
+
+	@Override
+	protected void onFinish() {
+
+	}
+
+}
