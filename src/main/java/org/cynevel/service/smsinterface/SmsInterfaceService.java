@@ -29,7 +29,7 @@ public class SmsInterfaceService extends BaseService<SmsInterfaceMapper, SmsInte
 
         // The cast selects the allSearch overload that takes a BaseListVo, so every record
         // matching the list conditions is loaded.
-        List<SmsInterface> smsInterfaces = allSearch((BaseListVo) smsInterfaceListVo);
+        List<SmsInterface> smsInterfaces = allSearch(smsInterfaceListVo);
         Map<String, Map<String, SmsInterface>> result = new LinkedHashMap<>();
         // A site id of 5 gives the outer key "5", and a record with id 12 gets the inner key "12".
         result.put(String.valueOf(smsInterfaceListVo._getSiteId()), CollectionTool.toEntityMap(smsInterfaces, "id", String.class));

@@ -89,12 +89,9 @@ public class LocalStoreService implements ILocalStoreService, SmartLifecycle {
 		return false;
 	}
 
-	/**
-	 * Always reports not running, so Spring's shutdown may not call stop(Runnable) on this bean.
-	 */
 	@Override
 	public boolean isRunning() {
-		return false;
+		return mqWork != null;
 	}
 
 	@Override
@@ -104,6 +101,7 @@ public class LocalStoreService implements ILocalStoreService, SmartLifecycle {
 
 	@Override
 	public void stop(Runnable callback) {
+		stop();
 		callback.run();
 	}
 

@@ -34,7 +34,7 @@ public class LogRedoWorker extends RedoWorker {
 		ISysAuditLogService sysAuditLogService = (ISysAuditLogService) DubboTool.getService(ISysAuditLogService.class);
 
         if(null != sysAuditLogService){
-            sysAuditLogService.batchInsert((BaseObjectVo)sysAuditLogVo);
+            sysAuditLogService.batchInsert(sysAuditLogVo);
         }
 		return true;
 	}

@@ -1,0 +1,19 @@
+package org.cynevel.model.security.privilege.po;
+
+import org.cynevel.commons.bean.IEntity;
+
+/**
+ * 部门
+ */
+public class SysDept implements IEntity<Integer> {
+
+    private Integer id;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+}

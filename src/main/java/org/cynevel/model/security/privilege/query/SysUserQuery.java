@@ -1,0 +1,18 @@
+package org.cynevel.model.security.privilege.query;
+
+import org.cynevel.commons.query.Criteria;
+import org.cynevel.commons.query.enums.Operator;
+import org.cynevel.model.common.BaseQuery;
+import org.cynevel.model.security.privilege.so.SysUserSo;
+
+/**
+ * 用户查询
+ */
+public class SysUserQuery extends BaseQuery<SysUserSo> {
+
+    public Criteria likeUserNameAndSubSysCodeAndSiteId() {
+        return Criteria.add("username", Operator.EQ, searchObject.getUsername())
+                .addAnd("subsysCode", Operator.EQ, searchObject.getSubsysCode())
+                .addAnd("siteId", Operator.EQ, searchObject.getSiteId());
+    }
+}
