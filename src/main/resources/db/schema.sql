@@ -214,6 +214,9 @@ CREATE TABLE IF NOT EXISTS notice_receiver_group (
     define_table varchar(64),
     name_column varchar(64)
 );
+-- 用户组（USER）的组名取自sys_user.username
+INSERT INTO notice_receiver_group (type, define_table, name_column)
+SELECT 'user', 'sys_user', 'username' WHERE NOT EXISTS (SELECT 1 FROM notice_receiver_group WHERE type = 'user');
 
 CREATE TABLE IF NOT EXISTS notice_contact_way (
     id serial PRIMARY KEY,
@@ -264,7 +267,7 @@ CREATE TABLE IF NOT EXISTS mq_exception_msg (
 CREATE TABLE IF NOT EXISTS pay_api_provider (
     id serial PRIMARY KEY,
     channel_code varchar(64) NOT NULL,
-    jar_version varchar(32),
+    jar_version varchar(32) NOT NULL,
     jar_url varchar(512),
     api_class varchar(255)
 );

@@ -31,6 +31,8 @@ public class LocalStoreService implements ILocalStoreService, SmartLifecycle {
 
 	private RedoWorker logWork;
 
+	private volatile boolean running;
+
     /**
      * Called by Spring at startup because isAutoStartup returns true; it opens both queues and
      * starts both worker threads.
@@ -38,6 +40,7 @@ public class LocalStoreService implements ILocalStoreService, SmartLifecycle {
     @Override
     public void start() {
         startWorker();
+        running = true;
     }
 
     private void startWorker(){
@@ -53,6 +56,7 @@ public class LocalStoreService implements ILocalStoreService, SmartLifecycle {
 
     @Override
     public void stop(){
+        running = false;
         try {
             stopWorker();
             LOG.info("停止本地存储服务结束成功！");
@@ -91,7 +95,7 @@ public class LocalStoreService implements ILocalStoreService, SmartLifecycle {
 
 	@Override
 	public boolean isRunning() {
-		return mqWork != null;
+		return running;
 	}
 
 	@Override

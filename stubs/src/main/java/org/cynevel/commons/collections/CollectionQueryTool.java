@@ -121,6 +121,10 @@ public class CollectionQueryTool {
                 return actual != null && compare(actual, expected) != 0;
             case LT:
                 return actual != null && compare(actual, expected) < 0;
+            case LIKE:
+                return actual != null && actual.toString().contains(expected.toString());
+            case IS_NULL:
+                return (actual == null) == Boolean.TRUE.equals(expected);
             default: // IN
                 return actual != null && values(criterion.getValue()).stream()
                         .anyMatch(v -> plain(v) != null && compare(actual, plain(v)) == 0);

@@ -32,12 +32,12 @@ public class CollectionTool {
         return list;
     }
 
-    /** a LinkedHashMap from each bean's property value (as is) to the bean; a later bean wins */
-    public static <K, V> Map<K, V> toEntityMap(Collection<?> coll, String keyProp) {
-        Map<K, V> map = new LinkedHashMap<>();
+    /** a LinkedHashMap from each bean's property value (as a String) to the bean; a later bean wins */
+    public static <V> Map<String, V> toEntityMap(Collection<?> coll, String keyProp) {
+        Map<String, V> map = new LinkedHashMap<>();
         if (coll != null) {
             for (Object o : coll) {
-                map.put(BeanTool.getProperty(o, keyProp), (V) o);
+                map.put(key(o, keyProp, String.class), (V) o);
             }
         }
         return map;

@@ -23,7 +23,7 @@ public class SysResourceQuery extends BaseQuery<SysResourceSo> {
      * 用户在子系统中启用的顶级资源（无上级）
      */
     public Criteria getUserRootResourceCriteria() {
-        return getUserMenuCriteria().addAnd("resourceParentId", Operator.EQ, null);
+        return getUserMenuCriteria().addAnd("resourceParentId", Operator.IS_NULL, true);
     }
 
     public Criteria bySubsysCode() {

@@ -11,7 +11,7 @@ import org.cynevel.model.security.privilege.so.SysUserSo;
 public class SysUserQuery extends BaseQuery<SysUserSo> {
 
     public Criteria likeUserNameAndSubSysCodeAndSiteId() {
-        return Criteria.add("username", Operator.EQ, searchObject.getUsername())
+        return Criteria.add("username", Operator.LIKE, searchObject.getUsername())
                 .addAnd("subsysCode", Operator.EQ, searchObject.getSubsysCode())
                 .addAnd("siteId", Operator.EQ, searchObject.getSiteId());
     }

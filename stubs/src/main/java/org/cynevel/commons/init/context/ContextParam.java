@@ -15,7 +15,7 @@ public class ContextParam implements Serializable {
     private Integer virtualSiteId;
     private Locale locale;
     private Locale siteLocale;
-    private TimeZone timeZone;
+    private String timeZone; // its id: a TimeZone itself does not pass Dubbo's Hessian on Java 17
 
     public Integer getUserId() {
         return userId;
@@ -74,10 +74,10 @@ public class ContextParam implements Serializable {
     }
 
     public TimeZone getTimeZone() {
-        return timeZone;
+        return timeZone == null ? null : TimeZone.getTimeZone(timeZone);
     }
 
     public void setTimeZone(TimeZone timeZone) {
-        this.timeZone = timeZone;
+        this.timeZone = timeZone == null ? null : timeZone.getID();
     }
 }

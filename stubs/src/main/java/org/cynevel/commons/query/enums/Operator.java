@@ -2,5 +2,7 @@
 package org.cynevel.commons.query.enums;
 
 public enum Operator {
-    EQ, NE, IN, LT
+    EQ, NE, IN, LT,
+    LIKE, // contains the value
+    IS_NULL // value true: is null, false: is not null
 }

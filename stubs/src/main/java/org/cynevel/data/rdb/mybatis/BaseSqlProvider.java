@@ -175,6 +175,9 @@ public class BaseSqlProvider {
 
     // WHERE of the id (entity's or param), ids and criteria params, all ANDed
     private static String where(Map<String, Object> p, Object entityId) {
+        if (p.containsKey("e") && entityId == null || p.containsKey("id") && p.get("id") == null) {
+            return " WHERE 1 = 0"; // a missing id matches no row (not every row)
+        }
         Criteria criteria = new Criteria();
         if (p.containsKey("e")) {
             criteria.addAnd("id", Operator.EQ, entityId);
@@ -216,6 +219,10 @@ public class BaseSqlProvider {
                 return column + " <> " + bind(p, value);
             case LT:
                 return column + " < " + bind(p, value);
+            case LIKE:
+                return "strpos(" + column + ", " + bind(p, value) + ") > 0";
+            case IS_NULL:
+                return column + (Boolean.TRUE.equals(value) ? " IS NULL" : " IS NOT NULL");
             default: // IN
                 StringJoiner values = new StringJoiner(", ", column + " IN (", ")").setEmptyValue("1 = 0");
                 CollectionQueryTool.values(criterion.getValue()).forEach(v -> values.add(bind(p, CollectionQueryTool.plain(v))));
