@@ -28,8 +28,12 @@ start)
     ;;
 stop)
     for p in broker namesrv; do
-        [ -f $RUN/$p.pid ] && kill $(cat $RUN/$p.pid) 2>/dev/null && rm -f $RUN/$p.pid
-        sleep 2
+        [ -f $RUN/$p.pid ] || continue
+        PID=$(cat $RUN/$p.pid)
+        kill $PID 2>/dev/null
+        # the broker takes some seconds to flush and exit; wait so that a new start finds the store free
+        for i in $(seq 1 60); do kill -0 $PID 2>/dev/null || break; sleep 1; done
+        rm -f $RUN/$p.pid
     done
     echo "rocketmq stopped"
     ;;
