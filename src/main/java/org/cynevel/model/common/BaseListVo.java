@@ -3,7 +3,6 @@ package org.cynevel.model.common;
 import java.util.List;
 import java.util.Map;
 
-import org.cynevel.commons.lang.GenericTool;
 import org.cynevel.commons.query.Paging;
 
 /**
@@ -22,12 +21,8 @@ public class BaseListVo<E, S, Q extends BaseQuery<S>> extends BaseVo {
     private boolean success;
 
     public BaseListVo() {
-        try {
-            this.search = (S) GenericTool.getSuperClassGenricType(getClass(), 1).newInstance();
-            this.query = (Q) GenericTool.getSuperClassGenricType(getClass(), 2).newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        this.search = BaseObjectVo.newTypeArgument(getClass(), 1);
+        this.query = BaseObjectVo.newTypeArgument(getClass(), 2);
     }
 
     public S getSearch() {

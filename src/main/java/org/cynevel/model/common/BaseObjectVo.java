@@ -17,9 +17,14 @@ public class BaseObjectVo<E, S extends E, Q extends BaseQuery<S>> extends BaseVo
     private boolean success;
 
     public BaseObjectVo() {
+        this.search = newTypeArgument(getClass(), 1);
+        this.query = newTypeArgument(getClass(), 2);
+    }
+
+    /** 按子类声明的第index个类型参数实例化 */
+    static <T> T newTypeArgument(Class<?> voClass, int index) {
         try {
-            this.search = (S) GenericTool.getSuperClassGenricType(getClass(), 1).newInstance();
-            this.query = (Q) GenericTool.getSuperClassGenricType(getClass(), 2).newInstance();
+            return (T) GenericTool.getSuperClassGenricType(voClass, index).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
