@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.cynevel.commons.bean.Pair;
-import org.cynevel.commons.init.context.ContextParam;
 import org.cynevel.model.common.BaseVo;
 import org.cynevel.model.msg.notice.enums.CometSubscribeType;
 import org.cynevel.model.msg.notice.enums.INoticeEventType;
@@ -17,10 +16,9 @@ import org.cynevel.model.msg.notice.enums.NoticeRemindMethod;
 import org.cynevel.model.msg.notice.po.NoticeSend;
 import org.cynevel.model.msg.notice.po.NoticeTmpl;
 
-import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * 发布通知的参数；定时发布时以JSON交给任务调度，上下文随之带上
+ * 发布通知的参数；定时发布时以JSON交给任务调度
  */
 public class NoticeVo extends BaseVo {
 
@@ -45,30 +43,6 @@ public class NoticeVo extends BaseVo {
     private Set<Integer> userIds = new HashSet<>();
     private Map<NoticeReceiverGroupType, Set<Integer>> receiverGroups = new HashMap<>();
     private Map<NoticePublishMethod, List<NoticeSend>> sendMap;
-
-    @Override
-    @JsonProperty("_contextParam")
-    public ContextParam _getContextParam() {
-        return super._getContextParam();
-    }
-
-    @Override
-    @JsonProperty("_contextParam")
-    public void _setContextParam(ContextParam contextParam) {
-        super._setContextParam(contextParam);
-    }
-
-    @Override
-    @JsonProperty("_dataSourceId")
-    public Integer _getDataSourceId() {
-        return super._getDataSourceId();
-    }
-
-    @Override
-    @JsonProperty("_dataSourceId")
-    public void _setDataSourceId(Integer dataSourceId) {
-        super._setDataSourceId(dataSourceId);
-    }
 
     public Integer getSearchUserId() {
         return searchUserId;
