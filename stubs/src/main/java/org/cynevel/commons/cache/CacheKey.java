@@ -5,7 +5,7 @@ package org.cynevel.commons.cache;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.springframework.beans.BeanUtils;
+import org.cynevel.commons.bean.BeanTool;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.PropertyAccessorFactory;
 
@@ -29,8 +29,7 @@ public class CacheKey {
         List<T> vos = new ArrayList<>(rows == null ? 0 : rows.size());
         if (rows != null) {
             for (Object row : rows) {
-                T vo = BeanUtils.instantiateClass(voClass);
-                BeanUtils.copyProperties(row, vo);
+                T vo = BeanTool.copyProperties(row, voClass);
                 BeanWrapper w = PropertyAccessorFactory.forBeanPropertyAccess(vo);
                 w.setPropertyValue("cacheKey", keyOf(w));
                 vos.add(vo);

@@ -1,5 +1,5 @@
 // Stand-in for the maker's general library (org.cynevel.commons): evaluates a Criteria, Orders and paging in memory
-// over a list of beans (properties read through Spring's BeanWrapper), as the SQL of the generic mappers does.
+// over a list of beans (properties read through BeanTool), as the SQL of the generic mappers does.
 package org.cynevel.commons.collections;
 
 import java.lang.reflect.Method;
@@ -12,10 +12,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import org.cynevel.commons.bean.BeanTool;
 import org.cynevel.commons.query.Criteria;
 import org.cynevel.commons.query.sort.Direction;
 import org.cynevel.commons.query.sort.Order;
-import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.util.ObjectUtils;
 import org.springframework.util.ReflectionUtils;
 
@@ -132,7 +132,7 @@ public class CollectionQueryTool {
     }
 
     private static Object value(Object bean, String property) {
-        return new BeanWrapperImpl(bean).getPropertyValue(property);
+        return BeanTool.getProperty(bean, property);
     }
 
     // numbers by value, comparables by compareTo, others equal or not

@@ -34,20 +34,14 @@ public class CollectionTool {
 
     /** a LinkedHashMap from each bean's property value (as a String) to the bean; a later bean wins */
     public static <V> Map<String, V> toEntityMap(Collection<?> coll, String keyProp) {
-        Map<String, V> map = new LinkedHashMap<>();
-        if (coll != null) {
-            for (Object o : coll) {
-                map.put(key(o, keyProp, String.class), (V) o);
-            }
-        }
-        return map;
+        return (Map) toEntityMap(coll, keyProp, String.class);
     }
 
     /** as toEntityMap(coll, keyProp), with the keys converted to keyClass */
-    public static <K, E> Map<K, E> toEntityMap(List<E> list, String keyProp, Class<K> keyClass) {
+    public static <K, E> Map<K, E> toEntityMap(Collection<E> coll, String keyProp, Class<K> keyClass) {
         Map<K, E> map = new LinkedHashMap<>();
-        if (list != null) {
-            for (E e : list) {
+        if (coll != null) {
+            for (E e : coll) {
                 map.put(key(e, keyProp, keyClass), e);
             }
         }
