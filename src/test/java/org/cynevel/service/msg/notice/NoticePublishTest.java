@@ -105,7 +105,8 @@ public class NoticePublishTest extends ContextTest {
         return msg.getNoticeSends().values().stream().flatMap(List::stream).map(NoticeSend::getId).collect(Collectors.toSet());
     }
 
-    // job 14: publish over Dubbo to users and a group: texts per locale, sends per method, both topics, SENT_TO_MQ; republish
+    // job 14: publish over Dubbo to users and a group: texts per locale, sends per method, comet sends on the real-time topic
+    // and the others on the normal one, SENT_TO_MQ; republish
     @Test
     public void publishAndRepublish() throws Exception {
         int sender = user("zh_CN"), zh = user("zh_CN"), en = user("en_US");
@@ -130,20 +131,36 @@ public class NoticePublishTest extends ContextTest {
                     col(sends, "SELECT s.receiver_group_type || COALESCE(s.receiver_group_id::text, '') || t.locale FROM notice_send s JOIN notice_text t ON t.id = s.text_id WHERE s.id = ?"));
             assertEquals(Set.of("site_msg", "comet"), col(sends, "SELECT publish_method FROM notice_send WHERE id = ?"));
             Set<Integer> ids = sends.stream().map(NoticeSend::getId).collect(Collectors.toSet());
-            for (List<NoticeMsg> msgs : List.of(read(c, "CYNEVEL_NOTICE_REALTIME", rt, ids), read(c, "CYNEVEL_NOTICE_NORMAL", nm, ids))) {
+            Map<Boolean, Set<Integer>> byComet = sends.stream().collect(Collectors.partitioningBy(n -> n.getPublishMethod().equals("comet"),
+                    Collectors.mapping(NoticeSend::getId, Collectors.toSet())));
+            for (boolean comet : List.of(true, false)) {
+                List<NoticeMsg> msgs = read(c, comet ? "CYNEVEL_NOTICE_REALTIME" : "CYNEVEL_NOTICE_NORMAL", comet ? rt : nm, ids);
                 assertEquals(1, msgs.size());
-                assertEquals(ids, ids(msgs.get(0)));
+                assertEquals(byComet.get(comet), ids(msgs.get(0)));
                 assertFalse(msgs.get(0).isRepublish());
             }
             rt = offsets(c, "CYNEVEL_NOTICE_REALTIME");
+            nm = offsets(c, "CYNEVEL_NOTICE_NORMAL");
             publishService.republish(sends.subList(0, 1));
-            List<NoticeMsg> msgs = read(c, "CYNEVEL_NOTICE_REALTIME", rt, ids);
-            assertEquals(sends.get(0).getPublishMethod().equals("comet") ? 1 : 0, msgs.size());
-            msgs = read(c, "CYNEVEL_NOTICE_NORMAL", nm, Set.of(sends.get(0).getId()));
-            assertTrue(msgs.stream().anyMatch(m -> m.isRepublish() && ids(m).equals(Set.of(sends.get(0).getId()))));
+            boolean comet = sends.get(0).getPublishMethod().equals("comet");
+            List<NoticeMsg> msgs = read(c, comet ? "CYNEVEL_NOTICE_REALTIME" : "CYNEVEL_NOTICE_NORMAL", comet ? rt : nm, ids);
+            assertTrue(msgs.size() == 1 && msgs.get(0).isRepublish() && ids(msgs.get(0)).equals(Set.of(sends.get(0).getId())));
+            assertTrue(read(c, comet ? "CYNEVEL_NOTICE_NORMAL" : "CYNEVEL_NOTICE_REALTIME", comet ? nm : rt, ids).isEmpty());
         } finally {
             c.shutdown();
         }
+    }
+
+    // job 14: with no site locale, a user with no locale gets the text of the default locale
+    @Test
+    public void defaultLocale() {
+        int sender = user("zh_CN"), u = user("");
+        tmpl("site_msg", "zh_CN");
+        tmpl("site_msg", "en_US");
+        NoticeVo vo = notice(sender, u);
+        vo._getContextParam().setSiteLocale(null);
+        publishService.publish(vo);
+        assertEquals(Set.of("zh_CN"), col(sends(), "SELECT t.locale FROM notice_send s JOIN notice_text t ON t.id = s.text_id WHERE s.id = ?"));
     }
 
     // job 14: a notice without receivers or a way to its templates is refused; a cron that never fires rolls the publish back

@@ -236,16 +236,16 @@ public class NoticePublishService implements INoticePublishService {
     /** 不同类型的通知，分区处理及发送 */
     private void doPublish(Map<NoticePublishMethod, List<NoticeSend>> sendMap, NoticeVo notice, boolean republish) {
         //实时通知进入高速通道
-        List<NoticeSend> realTimeNotices = sendMap.get(NoticePublishMethod.COMET);
+        List<NoticeSend> realTimeNotices = sendMap.remove(NoticePublishMethod.COMET);
         if (CollectionTool.isNotEmpty(realTimeNotices)) {
-            noticeMqProducerService.produceRealTimeNotice(createNoticeMsg(sendMap, notice, republish));
+            noticeMqProducerService.produceRealTimeNotice(createNoticeMsg(MapTool.newHashMap(
+                    new Pair<NoticePublishMethod, List<NoticeSend>>(NoticePublishMethod.COMET, realTimeNotices)), notice, republish));
             if (!republish) {
                 // 将发送状态修改为"已发送到MQ"
                 updateStatus(realTimeNotices, NoticeSendStatus.SENT_TO_MQ);
             }
         }
-        // This is true whenever any method has sends, so the normal channel always gets the full
-        // map.
+        // The real-time sends were taken out above, so the normal channel gets the other methods.
         if (!sendMap.isEmpty()) {
             List<NoticeSend> noticeSends = new ArrayList<NoticeSend>();
             for (List<NoticeSend> sends : sendMap.values()) {
@@ -292,7 +292,7 @@ public class NoticePublishService implements INoticePublishService {
 
     /** 准备NoticeMsg */
     private NoticeMsg createNoticeMsg(Map<NoticePublishMethod, List<NoticeSend>> sendMap, NoticeVo notice, boolean republish) {
-        // The message carries the full sendMap, grouped by publish method.
+        // The message carries the given sends, grouped by publish method.
         NoticeMsg noticeMsg = new NoticeMsg();
         noticeMsg.setNoticeSends(sendMap);
         // 补发时没有NoticeVo
@@ -560,8 +560,9 @@ public class NoticePublishService implements INoticePublishService {
                         //单一值的话，都用这个值
                         textId = textIdMap.get(textIdMap.keySet().iterator().next());
                     } else if (StringTool.isBlank(locale)) {
-                        //使用平台的locale
-                        locale = CommonContext.get().getSiteLocale().toString();
+                        //使用平台的locale,没有时用默认的locale
+                        Locale siteLocale = CommonContext.get().getSiteLocale();
+                        locale = (siteLocale != null ? siteLocale : ((CommonConf) SpringTool.getBean("commonConf")).getDefaultLocal()).toString();
                         textId = textIdMap.get(locale);
                     }
                     if (textId != null) {
