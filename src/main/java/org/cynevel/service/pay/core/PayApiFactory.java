@@ -1,5 +1,6 @@
 package org.cynevel.service.pay.core;
 
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Map;
@@ -62,16 +63,15 @@ public class PayApiFactory {
 
     private static IPayApi loadAndNew(PayApiProvider apiProvider) {
         String channelCode = apiProvider.getChannelCode();
-        // The version is recorded before loading is attempted. A failed load leaves no apiMap
-        // entry, so the next call tries again through the first-call branch.
-        versionMap.put(channelCode, apiProvider.getJarVersion());
 
         String jarUrl = apiProvider.getJarUrl();
         String apiClassName = apiProvider.getApiClass();
 
         IPayApi api = doLoadAndNew(jarUrl, apiClassName);
-        // A failed load is not cached, and null is returned to the caller.
+        // A failed load is not cached and its version is not recorded, so null is returned and the
+        // next call tries again.
         if (api != null) {
+            versionMap.put(channelCode, apiProvider.getJarVersion());
             apiMap.put(channelCode, api);
         }
         return api;
@@ -81,6 +81,7 @@ public class PayApiFactory {
     private static IPayApi doLoadAndNew(String jarUrl, String apiClassName) {
         LOG.debug("加载具体实现的jar包{0}，并实例化api类{1}...", jarUrl, apiClassName);
         IPayApi payApi = null;
+        URLClassLoader classLoader = null;
         try {
             if(SystemTool.isDebug()) {
                 String os = System.getProperty("os.name");  //取得当前操作系统
@@ -91,17 +92,24 @@ public class PayApiFactory {
             URL[] urls = {new URL(jarUrl)};
             // Each load gets its own class loader whose parent is the thread context loader. This
             // is what lets a new jar version replace classes already loaded for the channel.
-            URLClassLoader classLoader = new URLClassLoader(urls, Thread.currentThread().getContextClassLoader());
+            classLoader = new URLClassLoader(urls, Thread.currentThread().getContextClassLoader());
             Class<? extends IPayApi> apiClass = (Class<? extends IPayApi>) classLoader.loadClass(apiClassName);
             LOG.debug("jar包{0}加载成功.", jarUrl);
 
             // The implementation class needs a public no-argument constructor. Any failure is
-            // logged and yields null.
+            // logged, closes the class loader and yields null.
             payApi = apiClass.newInstance();
             LOG.debug("类{0}实例化成功.",apiClassName );
 
         } catch (Exception e) {
             LOG.error(e);
+            if (classLoader != null) {
+                try {
+                    classLoader.close();
+                } catch (IOException ioe) {
+                    LOG.error(ioe);
+                }
+            }
         }
         return payApi;
     }

@@ -126,7 +126,10 @@ public class OnlinePayServiceTest extends ContextTest {
         jdbc.update("update pay_api_provider set jar_url=? where channel_code=?", v2, c);
         CacheTool.remove("PAY_PROVIDER");
         assertEquals("v1pay" + c, pay.callPay(vo(c, "pay")).getOperatorName());
-        jdbc.update("update pay_api_provider set jar_version='2' where channel_code=?", c);
+        jdbc.update("update pay_api_provider set jar_version='2', jar_url='file:/no/such/' where channel_code=?", c);
+        CacheTool.remove("PAY_PROVIDER");
+        assertNull(pay.callPay(vo(c, "pay")).getOperatorName());
+        jdbc.update("update pay_api_provider set jar_url=? where channel_code=?", v2, c);
         CacheTool.remove("PAY_PROVIDER");
         assertEquals("v2pay" + c, pay.callPay(vo(c, "pay")).getOperatorName());
     }
