@@ -17,7 +17,12 @@ public class ServiceContext {
     }
 
     public static Locale getLocale() {
-        return CommonContext.get().getLocale();
+        ContextParam contextParam = getParam();
+
+        if (contextParam == null)
+            return null;
+        else
+            return contextParam.getLocale();
     }
 
     public static TimeZone getTimeZone() {

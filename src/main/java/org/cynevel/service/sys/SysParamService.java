@@ -75,16 +75,16 @@ public class SysParamService extends BaseService<SysParamMapper, SysParamListVo,
             // A siteId of zero or less selects the site-scoped queries. A null or positive siteId
             // uses the module and type queries without a site.
             if (vo.getSearch().getSiteId() != null && vo.getSearch().getSiteId() <= 0) {
-                // A non-blank paramCode runs the query named without a code. A blank paramCode
+                // A blank paramCode runs the query named without a code. A non-blank paramCode
                 // runs the one named with a code. The same pairing is used in the else branch
                 // below.
-                if (StringTool.isNotBlank(vo.getSearch().getParamCode())) {
+                if (StringTool.isBlank(vo.getSearch().getParamCode())) {
                     list = mapper.search(vo.getQuery().byModuleAndTypeAndSiteId(), orders);
                 } else {
                     list = mapper.search(vo.getQuery().byModuleAndTypeAndCodeAndSiteId(), orders);
                 }
             } else {
-                if (StringTool.isNotBlank(vo.getSearch().getParamCode())) {
+                if (StringTool.isBlank(vo.getSearch().getParamCode())) {
                     list = mapper.search(vo.getQuery().byModuleAndType(), orders);
                 } else {
                     list = mapper.search(vo.getQuery().byModuleTypeCode(), orders);

@@ -106,6 +106,7 @@ public class DubboFilterTest extends ContextTest {
         assertEquals(Locale.JAPAN, ServiceContext.getLocale());
         assertEquals("Asia/Tokyo", ServiceContext.getTimeZone().getID());
         ServiceContext.setParam(null);
+        assertNull(ServiceContext.getLocale());
         assertNull(ServiceContext.getParam());
         assertNull(ServiceContext.getTimeZone());
     }

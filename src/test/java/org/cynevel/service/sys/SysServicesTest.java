@@ -60,8 +60,9 @@ public class SysServicesTest extends ContextTest {
         ISysParamService svc = DubboTool.getService(ISysParamService.class);
         int a = param("a", null, true), b = param("b", -1, false);
         String key = CacheKey.getCacheKey(s, "pt");
-        assertEquals(List.of("a", "b"), List.copyOf(svc.load(paramVo(s, null, null, null)).get(key).keySet()));
-        assertEquals(List.of("b"), List.copyOf(svc.load(paramVo(s, "a", -1, null)).get(key).keySet()));
+        assertEquals(List.of("a", "b"), List.copyOf(svc.load(paramVo(s, "", null, null)).get(key).keySet()));
+        assertEquals(List.of("a"), List.copyOf(svc.load(paramVo(s, "a", null, null)).get(key).keySet()));
+        assertEquals(List.of("b"), List.copyOf(svc.load(paramVo(s, "b", -1, null)).get(key).keySet()));
         assertEquals(2, svc.load(paramVo(null, null, null, null)).get(key).size());
         assertEquals(1, svc.byCodeAndActive(paramVo(s, "a", null, true)).size());
         assertTrue(svc.byCodeAndActive(paramVo(s, "b", null, true)).isEmpty());
