@@ -183,6 +183,7 @@ public class ProducerInterceptor implements IProducerInterceptor {
 
                         monitorObject.error("本地队列存储");
 
+                        return;
                     }
 
                     break;
@@ -198,8 +199,7 @@ public class ProducerInterceptor implements IProducerInterceptor {
 
             }
 
-            // This runs after every send attempt that was not queued, including a sync send
-            // flagged for redo.
+            // This runs after every send attempt that was not queued and not flagged for redo.
             monitorObject.success();
 
         } else {
