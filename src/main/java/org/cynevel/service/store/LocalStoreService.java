@@ -27,7 +27,7 @@ public class LocalStoreService implements ILocalStoreService, SmartLifecycle {
 
 	private String dbNameLog = "log";
 
-	private RedoWorker mqWork;
+	private volatile RedoWorker mqWork;
 
 	private RedoWorker logWork;
 
@@ -43,12 +43,12 @@ public class LocalStoreService implements ILocalStoreService, SmartLifecycle {
         running = true;
     }
 
-    private void startWorker(){
-        // The null check makes the start idempotent, and store also calls it, but it is not
-        // synchronized, so concurrent first calls can each create workers.
+    private synchronized void startWorker(){
+        // The null check makes the start idempotent, and store also calls it. mqWork is set last,
+        // so a store that sees it set also sees logWork.
         if (mqWork == null) {
-            mqWork = new MqRedoWorker(dbHome, dbNameMq);
             logWork = new LogRedoWorker(dbHome, dbNameLog);
+            mqWork = new MqRedoWorker(dbHome, dbNameMq);
             mqWork.start();
             logWork.start();
         }

@@ -23,8 +23,8 @@ public class LogRedoWorker extends RedoWorker {
 	}
 
 	/**
-	 * Always returns true, so a log entry is removed from the queue even when the audit log
-	 * service cannot be found and nothing is inserted.
+	 * Returns false when the audit log service cannot be found, so the entry stays queued and is
+	 * retried.
 	 */
 	@Override
 	public boolean execute(BdbQueueVo bdbQueueVo) {
@@ -36,7 +36,7 @@ public class LogRedoWorker extends RedoWorker {
         if(null != sysAuditLogService){
             sysAuditLogService.batchInsert(sysAuditLogVo);
         }
-		return true;
+		return null != sysAuditLogService;
 	}
 
 	@Override

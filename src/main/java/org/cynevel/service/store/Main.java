@@ -35,7 +35,7 @@ public class Main {
 
 	/**
 	 * Writes two entries, syncing only after the first, then drains the queue by polling until it
-	 * returns null.
+	 * returns null, and closes it.
 	 */
 	private static void testQueue() {
 		BdbPersistentQueue<BdbQueueVo> queue = new BdbPersistentQueue(dbDir, dbName, BdbQueueVo.class);
@@ -47,6 +47,7 @@ public class Main {
 			System.out.println(bdbQueueVo);
 		}
 		queue.sync();
+		queue.close();
 	}
 
 	/**

@@ -4,6 +4,8 @@ import com.alibaba.rocketmq.client.producer.MQProducer;
 import com.alibaba.rocketmq.client.producer.SendResult;
 import com.alibaba.rocketmq.common.message.Message;
 
+import java.util.Base64;
+
 import org.apache.commons.lang3.SerializationUtils;
 import org.cynevel.commons.bean.Pair;
 import org.cynevel.commons.log.Log;
@@ -46,10 +48,10 @@ public class MqRedoWorker extends RedoWorker {
 		String methodName = bdbMqVo.getMethodName();
 		Pair<Object, MQItemConf> pair = ProducerMQTool.getMQItemConf(classFullName, methodName);
 		// With no producer configuration the message is dropped, not retried: its serialized bytes
-		// are logged and true removes it from the queue.
+		// are logged in Base64 and true removes it from the queue.
 		if (pair == null) {
 			LOG.error("MQ重试组件,未找到类-方法:[{0}-{1}]对应的生产者配置信息,记录下消息体,重试组件跳过此消息!", classFullName, methodName);
-			LOG.error("MQ重试组件,被路过的消息体:{0}",SerializationUtils.serialize(message));
+			LOG.error("MQ重试组件,被路过的消息体:{0}",Base64.getEncoder().encodeToString(SerializationUtils.serialize(message)));
 			return true;
 		}
 		MQProducer mqProducer = (MQProducer)pair.getKey();

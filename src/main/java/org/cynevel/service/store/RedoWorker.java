@@ -1,7 +1,7 @@
 package org.cynevel.service.store;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -34,9 +34,9 @@ public abstract class RedoWorker implements Runnable {
 
 	/**
 	 * Argument hash codes of queued items, used to skip duplicates. It is not rebuilt from stored
-	 * items, and the HashSet is used by the caller and worker threads without locking.
+	 * items; the caller threads (in store) and the worker thread share it.
 	 */
-	private Set<Integer> hashCodes = new HashSet<>();
+	private Set<Integer> hashCodes = ConcurrentHashMap.newKeySet();
 
 	protected BdbPersistentQueue<BdbQueueVo> queue;
 
@@ -79,9 +79,13 @@ public abstract class RedoWorker implements Runnable {
 				finish();
 				synchronized (wait) {
 					try {
-						// Woken by store or stop. After waking, bdbQueueVo is still null, so the
-						// loop goes round and either peeks again or exits.
-						wait.wait();
+						// Woken by store or stop. The queue and the flag are checked again under the
+						// lock they notify on, so an item stored or a stop made since the peek is not
+						// missed. After waking, bdbQueueVo is still null, so the loop goes round and
+						// either peeks again or exits.
+						if (!isStop.get() && queue.peek() == null) {
+							wait.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -147,7 +151,7 @@ public abstract class RedoWorker implements Runnable {
 	 * @param bdbQueueVo   存储对象
 	 * @return 是否加入组件成功
 	 */
-	public boolean store(BdbQueueVo bdbQueueVo) {
+	public synchronized boolean store(BdbQueueVo bdbQueueVo) {
 		if (isStop.get()) {
 			LOG.error("重试工作线程已经停止,队列无法再接收数据:{0}", bdbQueueVo);
 			return false;
@@ -184,12 +188,10 @@ public abstract class RedoWorker implements Runnable {
 	 * 停止线程动作
 	 */
 	public void stop() {
+		isStop.set(true);
 		synchronized (wait) {
 			wait.notifyAll();
 		}
-		// The flag is set after the notify, so a worker woken in that gap may peek again and wait
-		// until it is notified once more.
-		isStop.set(true);
 		// The queue is closed while the worker thread may still be using it, because the thread is
 		// not joined.
 		queue.close();

@@ -3,7 +3,12 @@ package org.cynevel.service.mq;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
 
 import com.alibaba.rocketmq.common.message.Message;
 import com.alibaba.rocketmq.common.message.MessageExt;
@@ -17,9 +22,11 @@ import org.cynevel.model.store.vo.BdbQueueVoType;
 import org.cynevel.model.sys.po.SysAuditLog;
 import org.cynevel.model.sys.vo.SysAuditLogVo;
 import org.cynevel.service.store.ILocalStoreService;
+import org.cynevel.service.store.MqRedoWorker;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -37,9 +44,13 @@ public class MqProducerTest extends MqContextTest {
         return q;
     }
 
-    // job 11: runs first, inside the workers' 60 s start delay; redo mode queues locally, the workers re-send in order
+    // job 11: runs first, inside the workers' 60 s start delay; redo mode queues locally, the workers re-send in order;
+    // a message with no producer is dropped and logged whole
     @Test
     public void redoModeQueuesLocallyAndWorkersResend() throws Exception {
+        ListAppender<ILoggingEvent> logged = new ListAppender<>();
+        logged.start();
+        ((Logger) LoggerFactory.getLogger(MqRedoWorker.class)).addAppender(logged);
         SysAuditLog stored = log("redo");
         SysAuditLogVo vo = new SysAuditLogVo();
         vo.setEntities(new ArrayList<>(List.of(stored)));
@@ -59,6 +70,8 @@ public class MqProducerTest extends MqContextTest {
         assertEquals("audit-redo", ma.getTags());
         assertTrue(ma.getCommitLogOffset() < mb.getCommitLogOffset());
         assertFalse(ProducerMQTool.isRedoMode());
+        String dropped = logged.list.stream().map(ILoggingEvent::getFormattedMessage).filter(m -> m.startsWith("MQ重试组件,被路过的消息体:")).findFirst().get();
+        assertEquals("x", new String(((Message) SerializationUtils.deserialize(Base64.getDecoder().decode(dropped.split(":")[1]))).getBody()));
         for (int i = 0; i < 50 && jdbc.queryForObject("SELECT count(*) FROM sys_audit_log WHERE id = ?", Integer.class, stored.getId()) == 0; i++) {
             Thread.sleep(200);
         }
