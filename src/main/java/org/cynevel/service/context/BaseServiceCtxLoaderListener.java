@@ -24,10 +24,10 @@ public class BaseServiceCtxLoaderListener extends ContextLoaderListener {
     }
 
     public static void outPutStopMessage(Exception exceptionStop, HttpServletRequest sRequest, HttpServletResponse sResponse) {
-        LOG.error("＝＝＝＝＝＝＝＝＝＝＝＝＝＝", new Object[0]);
+        LOG.error("＝＝＝＝＝＝＝＝＝＝＝＝＝＝");
 
         if (exceptionStop != null) {
-            LOG.error("停止服务结束错误！", new Object[0]);
+            LOG.error("停止服务结束错误！");
             LOG.error(exceptionStop);
 
             if (sResponse != null) {
@@ -39,7 +39,7 @@ public class BaseServiceCtxLoaderListener extends ContextLoaderListener {
             }
         }
         else {
-            LOG.error("停止服务结束成功！", new Object[0]);
+            LOG.error("停止服务结束成功！");
 
             try {
                 if (sResponse != null)

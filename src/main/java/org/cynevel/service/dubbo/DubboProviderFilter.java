@@ -38,10 +38,10 @@ public class DubboProviderFilter implements Filter {
             DataSource dataSource = null;
             for (Object arg : invocation.getArguments()) {
                 if (arg instanceof AbstractBaseVo) {
-                    AbstractBaseVo _arg = (AbstractBaseVo) arg;
+                    AbstractBaseVo baseVo = (AbstractBaseVo) arg;
                     //设置上下文
-                    ServiceContext.setParam(_arg._getContextParam());
-                    dataSource = datasourceResolver.determineDatasource(typeName, invocation.getMethodName(), _arg);
+                    ServiceContext.setParam(baseVo._getContextParam());
+                    dataSource = datasourceResolver.determineDatasource(typeName, invocation.getMethodName(), baseVo);
                     break;
                 }
             }
@@ -53,26 +53,26 @@ public class DubboProviderFilter implements Filter {
             }
             DataContext.setDataSource(dataSource);
         } catch (Exception e) {
-            LOG.error(e, "调用服务设置数据源异常{0}:{1}!", new Object[]{typeName, invocation.getMethodName()});
+            LOG.error(e, "调用服务设置数据源异常{0}:{1}!", typeName, invocation.getMethodName());
         }
 
-        Exception hasError = null;
+        Exception error = null;
         try {
             return invoker.invoke(invocation);
         } catch (Exception ex) {
-            hasError = ex;
+            error = ex;
 
-            LOG.error(ex, "调用服务出错：{0} - {1}.{2}", new Object[]{start, invoker.getUrl().getPath(),
-                    invocation.getMethodName()});
+            LOG.error(ex, "调用服务出错：{0} - {1}.{2}", start, invoker.getUrl().getPath(),
+                    invocation.getMethodName());
             throw ex;
         } finally {
             long totalSecond = DateTool.secondsBetween(start, new Date());
             if (totalSecond > 10L) {
-                LOG.debug("调用服务过慢：{0}.{1}，耗时：{2}", new Object[]{invoker.getUrl().getPath(), invocation.getMethodName(), totalSecond});
+                LOG.debug("调用服务过慢：{0}.{1}，耗时：{2}", invoker.getUrl().getPath(), invocation.getMethodName(), totalSecond);
             }
             ServiceContext.setParam(null);
-            if (hasError != null)
-                monitorObject.error(hasError);
+            if (error != null)
+                monitorObject.error(error);
             else
                 monitorObject.success();
         }
