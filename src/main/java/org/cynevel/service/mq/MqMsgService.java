@@ -20,7 +20,6 @@ import org.cynevel.commons.mq.iservice.IMqMsgService;
 import org.cynevel.commons.mq.vo.MqMsgVo;
 import org.cynevel.commons.query.Criteria;
 import org.cynevel.commons.query.enums.Operator;
-import org.cynevel.commons.query.sort.Order;
 import org.cynevel.data.mapper.mq.MqExceptionMsgMapper;
 import org.cynevel.model.mq.po.MqExceptionMsg;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,12 +37,12 @@ public class MqMsgService implements IMqMsgService<MqMsgVo> {
         List<MqExceptionMsg> mqExceptionMsgList = transFormVo(mqMsgVo);
         List<String> msgIdList = CollectionTool.extractToList(mqExceptionMsgList, "id");
         Criteria criteria = Criteria.add("id", Operator.IN, msgIdList).addAnd("isReconsumeSuccess", Operator.EQ, false);
-        List<MqExceptionMsg> search = mapper.search(criteria, new Order[0]);
-        List<MessageExt> newArrayList = ListTool.newArrayList();
-        if (CollectionTool.isEmpty(search)) {
+        List<MqExceptionMsg> unresolvedMsgs = mapper.search(criteria);
+        List<MessageExt> filteredMsgExts = ListTool.newArrayList();
+        if (CollectionTool.isEmpty(unresolvedMsgs)) {
             return mqMsgVo.getMsgExtList();
         }
-        for (MqExceptionMsg mqExceptionMsg : search) {
+        for (MqExceptionMsg mqExceptionMsg : unresolvedMsgs) {
             for (MessageExt messageExt : mqMsgVo.getMsgExtList()) {
                 String msgId = null;
                 //按重消费类型取原始消息ID或当前消息ID
@@ -53,11 +52,11 @@ public class MqMsgService implements IMqMsgService<MqMsgVo> {
                     msgId = messageExt.getMsgId();
                 }
                 if (mqExceptionMsg.getId().equals(msgId)) {
-                    newArrayList.add(messageExt);
+                    filteredMsgExts.add(messageExt);
                 }
             }
         }
-        return newArrayList;
+        return filteredMsgExts;
     }
 
 
@@ -71,16 +70,16 @@ public class MqMsgService implements IMqMsgService<MqMsgVo> {
             } else {
                 msg.setId(messageExt.getMsgId());
             }
-            Object msgBdyJson;
+            Object msgBodyJson;
             try {
-                msgBdyJson = SerializationTool.deserialize(messageExt.getBody());
-                msgBdyJson = JsonTool.toJson(msgBdyJson);
+                msgBodyJson = SerializationTool.deserialize(messageExt.getBody());
+                msgBodyJson = JsonTool.toJson(msgBodyJson);
             } catch (Exception e) {
                 LOG.error(e);
                 LOG.debug("记录MQ异常日志时，消息体反序列化异常。。。");
-                msgBdyJson = "消息体反序列化失败，无法获取消息体JSON串";
+                msgBodyJson = "消息体反序列化失败，无法获取消息体JSON串";
             }
-            msg.setMsgBodyJson(String.valueOf(msgBdyJson));
+            msg.setMsgBodyJson(String.valueOf(msgBodyJson));
             msg.setReconsumeTimes(messageExt.getReconsumeTimes());
             msg.setLastTime(new Date());
             msg.setLastContent(messageExt.getUserProperty("errorMessage"));
@@ -97,7 +96,7 @@ public class MqMsgService implements IMqMsgService<MqMsgVo> {
     public void saveOrUpdateExceptionMsg(MqMsgVo mqMsgVo) {
         List<MqExceptionMsg> mqExceptionMsgList = transFormVo(mqMsgVo);
         if (StringTool.isNotBlank(mqMsgVo.getReconsumeType())) {
-            int i = mapper.batchUpdateOnly(mqExceptionMsgList, new String[]{"lastContent", "lastConsumerClientid", "lastTime", "reconsumeTimes", "lastConsumerGroup"});
+            int i = mapper.batchUpdateOnly(mqExceptionMsgList, "lastContent", "lastConsumerClientid", "lastTime", "reconsumeTimes", "lastConsumerGroup");
             if (i != mqExceptionMsgList.size()) {
                 //未更新到的记录插入
                 List<String> allMsgIdList = CollectionTool.extractToList(mqExceptionMsgList, "id");

@@ -60,21 +60,21 @@ public class ProducerInterceptor implements IProducerInterceptor {
 
         MQItemConf conf = pair.getValue();
         // The pair's key holds the producer instance and its value holds the item configuration.
-        MQProducer mQProducer = (MQProducer) pair.getKey();
+        MQProducer mqProducer = (MQProducer) pair.getKey();
         LOG.debug("MQItemConf配置项:{0}", conf);
 
         //对args进行过滤，然后对数据进行序列化。
-        Object[] obj = joinPoint.getArgs();
+        Object[] args = joinPoint.getArgs();
 
         try {
 
             // Only the first argument that is non-null and assignable to the configured argType is
             // sent. Later matches are ignored because of the break.
-            for (Object o : obj) {
+            for (Object o : args) {
 
-                Class aClass = Class.forName(conf.getArgType());
+                Class argClass = Class.forName(conf.getArgType());
 
-                if ((o != null) && aClass.isAssignableFrom(o.getClass())) {
+                if ((o != null) && argClass.isAssignableFrom(o.getClass())) {
 
                     Object bodyObj = o;// 消息体的属性
 
@@ -166,7 +166,7 @@ public class ProducerInterceptor implements IProducerInterceptor {
 
                 case SYNC: {//同步发送模式
 
-                    SendResult sendResult = ProducerMQTool.sendMsg(message, mQProducer);
+                    SendResult sendResult = ProducerMQTool.sendMsg(message, mqProducer);
 
                     //如果需要进行重发送的。
                     if (ProducerMQTool.isNeedRedo(sendResult)) {
@@ -192,7 +192,7 @@ public class ProducerInterceptor implements IProducerInterceptor {
                 case ASYNC: {//异步发送模式
                 }
                 case ONEWAY: {//单向发送模式
-                    ProducerMQTool.sendOneway(message, mQProducer);
+                    ProducerMQTool.sendOneway(message, mqProducer);
 
                     break;
                 }
@@ -234,8 +234,6 @@ public class ProducerInterceptor implements IProducerInterceptor {
         bdbMqVo.setClassFullName(classFullName);
 
         bdbMqVo.setMethodName(methodName);
-
-        bdbMqVo.setMessage(message);
 
         // The stored record keeps the class and method names so a replay can look up the same
         // producer configuration.
