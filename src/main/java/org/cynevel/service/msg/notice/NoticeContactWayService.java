@@ -53,12 +53,12 @@ public class NoticeContactWayService extends BaseService<NoticeContactWayMapper,
         // list.
         Map<Integer, List<NoticeContactWay>> mapList = CollectionTool.groupByProperty(list, "userId", Integer.class);
         Map<Integer, List<String>> mapListWays = new HashMap<Integer, List<String>>();
-        for (Integer integer : mapList.keySet()) {
-            List<String> mapItem = new ArrayList<String>(mapList.get(integer).size());
-            for (NoticeContactWay item : mapList.get(integer)) {
+        for (Integer userId : mapList.keySet()) {
+            List<String> mapItem = new ArrayList<String>(mapList.get(userId).size());
+            for (NoticeContactWay item : mapList.get(userId)) {
                 mapItem.add(item.getContactValue());
             }
-            mapListWays.put(integer, mapItem);
+            mapListWays.put(userId, mapItem);
         }
         return mapListWays;
     }

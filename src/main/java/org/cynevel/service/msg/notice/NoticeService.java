@@ -112,9 +112,9 @@ public class NoticeService implements INoticeService {
         if (CollectionTool.isEmpty(sendIdSet)) {
             return cometMsgs;
         }
-        Criteria criteria1 = Criteria.add("id", Operator.IN, sendIdSet.toArray());
+        Criteria sendCriteria = Criteria.add("id", Operator.IN, sendIdSet.toArray());
         Order sendTimeDesc = Order.desc("sendTime");
-        List<VNoticeSendText> sendTextList = vNoticeSendTextMapper.search(criteria1, sendTimeDesc);
+        List<VNoticeSendText> sendTextList = vNoticeSendTextMapper.search(sendCriteria, sendTimeDesc);
         List<NoticeReceive> receives = new ArrayList<NoticeReceive>();
         for (VNoticeSendText sendText : sendTextList) {
             NoticeReceive noticeReceive = new NoticeReceive();
@@ -166,7 +166,7 @@ public class NoticeService implements INoticeService {
 
 
     public NoticeHistoryDetail fetchPublishHistoryDetail(VNoticeSendTextVo vo) {
-        VNoticeSendTextSo search = (VNoticeSendTextSo) vo.getSearch();
+        VNoticeSendTextSo search = vo.getSearch();
         Integer textId = search.getTextId();
         List<VNoticeSendText> noticeSendTexts = vNoticeSendTextMapper.oneSearch("textId", textId);
         Map<String, List<Integer>> groupIdsMap = new HashMap<String, List<Integer>>();
@@ -241,7 +241,7 @@ public class NoticeService implements INoticeService {
     }
 
     public Set<Integer> fetchPublishFailUserIds(VNoticeSendTextVo vo) {
-        VNoticeSendTextSo search = (VNoticeSendTextSo) vo.getSearch();
+        VNoticeSendTextSo search = vo.getSearch();
         Integer textId = search.getTextId();
         NoticeText noticeText = noticeTextMapper.get(textId);
         Criteria criteria = Criteria.add("createTime", Operator.EQ, noticeText.getCreateTime())
@@ -436,7 +436,7 @@ public class NoticeService implements INoticeService {
     }
 
     public boolean cancelPublishJob(VNoticeSendTextVo vo) {
-        Integer textId = ((VNoticeSendTextSo) vo.getSearch()).getTextId();
+        Integer textId = vo.getSearch().getTextId();
         List<VNoticeSendText> noticeSends = vNoticeSendTextMapper.oneSearch("textId", textId);
         if (!noticeSends.isEmpty()) {
             VNoticeSendText noticeSend = noticeSends.get(0);
@@ -494,7 +494,7 @@ public class NoticeService implements INoticeService {
     }
 
     public VNoticeSendText fetchNoticeReason(VNoticeSendTextListVo listVo) {
-        VNoticeSendTextSo search = (VNoticeSendTextSo) listVo.getSearch();
+        VNoticeSendTextSo search = listVo.getSearch();
         Integer receiverGroupId = search.getReceiverGroupId();
         String locale = search.getLocale();
         if (StringTool.isBlank(locale)) {

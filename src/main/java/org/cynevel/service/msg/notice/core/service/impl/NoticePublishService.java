@@ -26,7 +26,6 @@ import org.cynevel.commons.log.Log;
 import org.cynevel.commons.log.LogFactory;
 import org.cynevel.commons.query.Criteria;
 import org.cynevel.commons.query.enums.Operator;
-import org.cynevel.commons.query.sort.Order;
 import org.cynevel.commons.spring.utils.CommonBeanFactory;
 import org.cynevel.commons.spring.utils.SpringTool;
 import org.cynevel.commons.support.CommonConf;
@@ -349,7 +348,7 @@ public class NoticePublishService implements INoticePublishService {
                             publishMethod == null ? null : publishMethod.getCode()).addAnd("eventType",
                             Operator.EQ, eventType != null ? eventType.getCode() : null).addAnd(
                             "active", Operator.EQ, Boolean.TRUE).addAnd("tmplType", Operator.EQ, tmplType);
-            List<NoticeTmpl> noticeTmpls = noticeTmplMapper.search(criteria, new Order[0]);
+            List<NoticeTmpl> noticeTmpls = noticeTmplMapper.search(criteria);
             LOG.debug("数据库中找到模板为： {0}", noticeTmpls);
             // 每种发送方式， 每个locale一个模板
             tmplMap = new HashMap<NoticePublishMethod, Set<NoticeTmpl>>(NoticePublishMethod.values().length, 1.0F);
@@ -458,9 +457,6 @@ public class NoticePublishService implements INoticePublishService {
         // Notice params are put over the defaults, so a key present in both takes the notice's
         // value.
         paramMap.putAll(tmplParamMap);
-        Set<Integer> receiverIds = notice.getUserIds();
-        if (CollectionTool.isNotEmpty(receiverIds)) {
-        }
 
         String eventType = notice.getEventType() == null ? null : notice.getEventType().getCode();
         // When the context has no site locale, the configured default locale is used.
@@ -543,7 +539,7 @@ public class NoticePublishService implements INoticePublishService {
         LOG.debug("发送给具体的用户的id：{0}", userIds);
         if (!userIds.isEmpty()) {
             List<String> properties = ListTool.newArrayList("id", "defaultLocale");
-            List<Map<String, Object>> maps = sysUserMapper.inSearchPropertiesById(new ArrayList<Integer>(userIds), properties, new Order[0]);
+            List<Map<String, Object>> maps = sysUserMapper.inSearchPropertiesById(new ArrayList<Integer>(userIds), properties);
             LOG.debug("加载的用户id：{0}对应的locale信息：{1}", userIds, maps);
             for (Map.Entry<NoticePublishMethod, Map<String, Integer>> entry : textMap.entrySet()) {
                 NoticePublishMethod publishMethod = entry.getKey();
@@ -589,7 +585,7 @@ public class NoticePublishService implements INoticePublishService {
                         }
                         // id and the counters are left out of the insert. id is read back after
                         // the insert.
-                        boolean insert = noticeSendMapper.insertExclude(noticeSend, new String[]{"id", "successCount", "failCount"});
+                        boolean insert = noticeSendMapper.insertExclude(noticeSend, "id", "successCount", "failCount");
                         if (insert) {
                             noticeSends.add(noticeSend);
                             LOG.debug("保存NoticeSend成功. id为：{0}", noticeSend.getId());
@@ -643,7 +639,7 @@ public class NoticePublishService implements INoticePublishService {
                                 noticeSends = new ArrayList<NoticeSend>();
                                 sendMap.put(publishMethod, noticeSends);
                             }
-                            boolean insert = noticeSendMapper.insertExclude(noticeSend, new String[]{"id", "successCount", "failCount"});
+                            boolean insert = noticeSendMapper.insertExclude(noticeSend, "id", "successCount", "failCount");
                             if (insert) {
                                 noticeSends.add(noticeSend);
                                 LOG.debug("保存NoticeSend成功. id为：{0}", noticeSend.getId());
