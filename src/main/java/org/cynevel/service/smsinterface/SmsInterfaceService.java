@@ -7,7 +7,6 @@ import java.util.Map;
 import org.cynevel.commons.collections.CollectionTool;
 import org.cynevel.data.mapper.sms_interface.SmsInterfaceMapper;
 import org.cynevel.iservice.smsinterface.ISmsInterfaceService;
-import org.cynevel.model.common.BaseListVo;
 import org.cynevel.model.sms_interface.po.SmsInterface;
 import org.cynevel.model.sms_interface.vo.SmsInterfaceListVo;
 import org.cynevel.model.sms_interface.vo.SmsInterfaceVo;
@@ -27,8 +26,7 @@ public class SmsInterfaceService extends BaseService<SmsInterfaceMapper, SmsInte
     @Override
     public Map<String, Map<String, SmsInterface>> load(SmsInterfaceListVo smsInterfaceListVo) {
 
-        // The cast selects the allSearch overload that takes a BaseListVo, so every record
-        // matching the list conditions is loaded.
+        // allSearch loads every record, sorted by the query's orders.
         List<SmsInterface> smsInterfaces = allSearch(smsInterfaceListVo);
         Map<String, Map<String, SmsInterface>> result = new LinkedHashMap<>();
         // A site id of 5 gives the outer key "5", and a record with id 12 gets the inner key "12".

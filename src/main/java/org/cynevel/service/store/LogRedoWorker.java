@@ -2,7 +2,6 @@ package org.cynevel.service.store;
 
 import org.cynevel.commons.dubbo.DubboTool;
 import org.cynevel.iservice.sys.ISysAuditLogService;
-import org.cynevel.model.common.BaseObjectVo;
 import org.cynevel.model.store.vo.BdbQueueVo;
 import org.cynevel.model.store.vo.BdbQueueVoType;
 import org.cynevel.model.sys.vo.SysAuditLogVo;
@@ -31,7 +30,7 @@ public class LogRedoWorker extends RedoWorker {
 
 		SysAuditLogVo sysAuditLogVo = (SysAuditLogVo)bdbQueueVo.getArgument();
 
-		ISysAuditLogService sysAuditLogService = (ISysAuditLogService) DubboTool.getService(ISysAuditLogService.class);
+		ISysAuditLogService sysAuditLogService = DubboTool.getService(ISysAuditLogService.class);
 
         if(null != sysAuditLogService){
             sysAuditLogService.batchInsert(sysAuditLogVo);

@@ -156,7 +156,7 @@ public abstract class AbstractPayApi implements IPayApi {
             Iterator iter = requestParams.keySet().iterator();
             while (iter.hasNext()) {
                 String name = (String) iter.next();
-                String[] values = (String[]) (String[]) requestParams.get(name);
+                String[] values = (String[]) requestParams.get(name);
                 // A zero-length value array yields "".
                 String valueStr = "";
                 for (int i = 0; i < values.length; i++) {
@@ -229,15 +229,14 @@ public abstract class AbstractPayApi implements IPayApi {
      */
     public static String formatUrlMap(Map<String, String> paraMap, String spilt) {
         String buff = "";
-        Map<String, String> tmpMap = paraMap;
         try {
             List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(
-                    tmpMap.entrySet());
+                    paraMap.entrySet());
             // 对所有传入的参数按照字段名的ascii码从小到大排序（字典序）
             Collections.sort(infoIds,
                     new Comparator<Map.Entry<String, String>>() {
                         public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
-                            return (o1.getKey()).toString().compareTo(o2.getKey());
+                            return o1.getKey().compareTo(o2.getKey());
                         }
                     });
             // 构造URL 键值对的格式
