@@ -28,7 +28,7 @@ public interface ISysResourceService extends IBaseService<SysResourceListVo, Sys
 
     List<TreeNode<VSysUserResource>> getSubMenus(SysResourceVo resourceVo);
 
-    Integer resetPermissions(SysResourceVo o);
+    Integer resetPermissions(SysResourceVo resourceVo);
 
     List<SysResource> bySubSysCode(SysResourceVo vo);
 

@@ -149,32 +149,32 @@ public class SysResourceService extends BaseService<SysResourceMapper,SysResourc
 
     /**
      * 重置指定角色的权限
-     * @param o
+     * @param resourceVo
      * @return
      */
     @Transactional
-    public Integer resetPermissions(SysResourceVo o) {
-        List<Integer> resourceIds = o.getSearch().getResourceIds();
+    public Integer resetPermissions(SysResourceVo resourceVo) {
+        List<Integer> resourceIds = resourceVo.getSearch().getResourceIds();
         // An empty list is allowed and clears the role; only null is rejected.
         if (resourceIds == null)
             throw new IllegalArgumentException("资源id数组不能为null！");
         // A null role id means a new role is created from the role name first and its generated id
         // is then used.
-        Integer roleId = o.getSearch().getRoleId(); // 角色id，现在如果为空，则将保存新的角色
+        Integer roleId = resourceVo.getSearch().getRoleId(); // 角色id，现在如果为空，则将保存新的角色
         if (roleId == null) {
-            String roleName = o.getRoleName();
+            String roleName = resourceVo.getRoleName();
             if(StringTool.isBlank(roleName)) {
                 throw new IllegalArgumentException("角色id为空时，将保存新的角色，此时角色名称不能为空！");
             }
             SysRole sysRole = new SysRole();
             sysRole.setName(roleName);
             sysRole.setCreateTime(new Date());
-            sysRole.setCreateUser(o._getUserId());
-            sysRole.setSubsysCode(o.getSubsysCode());
+            sysRole.setCreateUser(resourceVo._getUserId());
+            sysRole.setSubsysCode(resourceVo.getSubsysCode());
             sysRole.setStatus(1);
             // A virtual site id, when present, takes precedence over the real site id for the new
             // role.
-            sysRole.setSiteId(o._getVirtualSiteId() == null ? o._getSiteId() : o._getVirtualSiteId());
+            sysRole.setSiteId(resourceVo._getVirtualSiteId() == null ? resourceVo._getSiteId() : resourceVo._getVirtualSiteId());
             boolean success = sysRoleMapper.insertOnly(sysRole, "name", "createTime", "createUser", "subsysCode", "status", "siteId");
             if(success) {
                 roleId = sysRole.getId();
@@ -196,8 +196,8 @@ public class SysResourceService extends BaseService<SysResourceMapper,SysResourc
             int i = sysRoleResourceMapper.batchInsert(roleResList);
             // The name is only updated when at least one link row was inserted, so an empty
             // resource list never renames the role.
-            if (i != 0 && StringTool.isNotBlank(o.getRoleName())) {
-                sysRoleMapper.updateProperties(roleId, MapTool.newHashMap(new Pair("name", o.getRoleName())));
+            if (i != 0 && StringTool.isNotBlank(resourceVo.getRoleName())) {
+                sysRoleMapper.updateProperties(roleId, MapTool.newHashMap(new Pair("name", resourceVo.getRoleName())));
             }
         }
         return roleId;
