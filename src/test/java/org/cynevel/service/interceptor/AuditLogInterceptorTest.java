@@ -46,7 +46,7 @@ public class AuditLogInterceptorTest extends MqContextTest {
         return vo;
     }
 
-    // job 9: an @IAudit call stores its logs (doSysLog) and sends them to MQ (doBussLog); no logs or ignored: nothing
+    // an @IAudit call stores its logs (doSysLog) and sends them to MQ (doBussLog); no logs or ignored: nothing
     @Test
     public void auditedCallWritesItsLogs() throws Exception {
         String c = "audit-" + UUID.randomUUID();

@@ -51,7 +51,7 @@ public class MqMsgServiceTest extends ContextTest {
         return l.stream().map(m -> m.getMsgId().substring(p.length())).collect(Collectors.toList());
     }
 
-    // job 12: save, update the known then insert the missing, filter the unresolved, mark success
+    // save, update the known then insert the missing, filter the unresolved, mark success
     @SuppressWarnings("unchecked")
     @Test
     public void exceptionMessages() throws Exception {

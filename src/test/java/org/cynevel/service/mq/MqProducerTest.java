@@ -44,7 +44,7 @@ public class MqProducerTest extends MqContextTest {
         return q;
     }
 
-    // job 11: runs first, inside the workers' 60 s start delay; redo mode queues locally, the workers re-send in order;
+    // runs first, inside the workers' 60 s start delay; redo mode queues locally, the workers re-send in order;
     // a message with no producer is dropped and logged whole
     @Test
     public void redoModeQueuesLocallyAndWorkersResend() throws Exception {
@@ -78,7 +78,7 @@ public class MqProducerTest extends MqContextTest {
         assertEquals(stored.getContent(), jdbc.queryForObject("SELECT content FROM sys_audit_log WHERE id = ?", String.class, stored.getId()));
     }
 
-    // job 10: an @MqProducer call over Dubbo reaches the broker; tags from module (or the configured tags), keys from id
+    // an @MqProducer call over Dubbo reaches the broker; tags from module (or the configured tags), keys from id
     @Test
     public void submitOverDubboReachesBroker() throws Exception {
         IAuditService svc = DubboTool.getService(IAuditService.class);

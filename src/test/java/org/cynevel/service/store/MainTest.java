@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class MainTest {
 
-    // job 13: Main writes two entries to its queue and drains them; the queue keeps order across a reopen
+    // Main writes two entries to its queue and drains them; the queue keeps order across a reopen
     @Test
     public void mainDrainsItsQueueInOrder() throws Exception {
         PrintStream out = System.out;

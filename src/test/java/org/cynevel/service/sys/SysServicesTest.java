@@ -54,7 +54,7 @@ public class SysServicesTest extends ContextTest {
         return p;
     }
 
-    // job 7: params by group, site and code; updates
+    // params by group, site and code; updates
     @Test
     public void params() {
         ISysParamService svc = DubboTool.getService(ISysParamService.class);
@@ -75,7 +75,7 @@ public class SysServicesTest extends ContextTest {
         assertEquals(List.of("y", "z"), jdbc.queryForList("SELECT param_value FROM sys_param WHERE module = ? ORDER BY id", String.class, s));
     }
 
-    // job 7: dictionaries, sms interfaces, list operators, data sources
+    // dictionaries, sms interfaces, list operators, data sources
     @Test
     public void loads() {
         String sql = "INSERT INTO sys_dict (module, dict_type, dict_code, parent_code, order_num, active) VALUES (?, 'dt', ?, 'p', ?, ?)";
@@ -115,7 +115,7 @@ public class SysServicesTest extends ContextTest {
         return l;
     }
 
-    // job 8: stored, stored again (duplicate counts as stored), other failure
+    // stored, stored again (duplicate counts as stored), other failure
     @Test
     public void auditLogs() {
         ISysAuditLogService svc = DubboTool.getService(ISysAuditLogService.class);

@@ -105,7 +105,7 @@ public class NoticePublishTest extends ContextTest {
         return msg.getNoticeSends().values().stream().flatMap(List::stream).map(NoticeSend::getId).collect(Collectors.toSet());
     }
 
-    // job 14: publish over Dubbo to users and a group: texts per locale, sends per method, comet sends on the real-time topic
+    // publish over Dubbo to users and a group: texts per locale, sends per method, comet sends on the real-time topic
     // and the others on the normal one, SENT_TO_MQ; republish
     @Test
     public void publishAndRepublish() throws Exception {
@@ -151,7 +151,7 @@ public class NoticePublishTest extends ContextTest {
         }
     }
 
-    // job 14: with no site locale, a user with no locale gets the text of the default locale
+    // with no site locale, a user with no locale gets the text of the default locale
     @Test
     public void defaultLocale() {
         int sender = user("zh_CN"), u = user("");
@@ -163,7 +163,7 @@ public class NoticePublishTest extends ContextTest {
         assertEquals(Set.of("zh_CN"), col(sends(), "SELECT t.locale FROM notice_send s JOIN notice_text t ON t.id = s.text_id WHERE s.id = ?"));
     }
 
-    // job 14: a notice without receivers or a way to its templates is refused; a cron that never fires rolls the publish back
+    // a notice without receivers or a way to its templates is refused; a cron that never fires rolls the publish back
     @Test
     public void refused() {
         int sender = user("zh_CN");
@@ -180,7 +180,7 @@ public class NoticePublishTest extends ContextTest {
         assertEquals(0, (int) jdbc.queryForObject("SELECT count(*) FROM notice_text WHERE create_user = ?", Integer.class, sender));
     }
 
-    // job 14/15: a timed notice becomes a paused-then-resumed job that fires and publishes; cancelPublishJob deletes an unsent job
+    // a timed notice becomes a paused-then-resumed job that fires and publishes; cancelPublishJob deletes an unsent job
     @Test
     public void timedAndCancel() throws Exception {
         int sender = user("zh_CN"), u = user("zh_CN");

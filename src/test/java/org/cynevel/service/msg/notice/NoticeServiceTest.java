@@ -72,7 +72,7 @@ public class NoticeServiceTest extends ContextTest {
         return vo;
     }
 
-    // job 15: history over Dubbo with paging, its detail (groups, counts) and the failed receivers
+    // history over Dubbo with paging, its detail (groups, counts) and the failed receivers
     @Test
     public void history() {
         int creator = user("zh_CN", null), front = user("zh_CN", "front"), other = user("en_US", null);
@@ -106,7 +106,7 @@ public class NoticeServiceTest extends ContextTest {
         assertFalse(failed.contains(creator));
     }
 
-    // job 15: unreceived fetch and delete, unclaimed count and list, site messages (fetch, detail, mark, delete)
+    // unreceived fetch and delete, unclaimed count and list, site messages (fetch, detail, mark, delete)
     @Test
     public void received() {
         int u = user("zh_CN", null), t = text(u, 0, "zh_CN", null);
@@ -145,7 +145,7 @@ public class NoticeServiceTest extends ContextTest {
         assertEquals(s + "zh_CN0", svc.fetchReceivedSiteMsgDetail(one).getResult().getTitle());
     }
 
-    // job 15: templates by event and by group code; the reason (latest comet text) of a user's notice
+    // templates by event and by group code; the reason (latest comet text) of a user's notice
     @Test
     public void templatesAndReason() {
         String tmpl = "INSERT INTO notice_tmpl (group_code, tmpl_type, event_type, publish_method, locale, title, active) VALUES (?, 'manual', 'ANNOUNCEMENT', ?, ?, ?, ?)";
@@ -177,7 +177,7 @@ public class NoticeServiceTest extends ContextTest {
         assertEquals(s + "en_US1", svc.fetchNoticeReason(reason).getTitle());
     }
 
-    // job 16: contact way fetches, send counters and status, unreceived send ids appended once
+    // contact way fetches, send counters and status, unreceived send ids appended once
     @Autowired
     private INoticeSendService sendService;
     @Autowired

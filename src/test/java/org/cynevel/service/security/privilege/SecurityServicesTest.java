@@ -84,7 +84,7 @@ public class SecurityServicesTest extends ContextTest {
         return vo;
     }
 
-    // job 18: lookups, password, roles and permissions, status through the master user and owner chain
+    // lookups, password, roles and permissions, status through the master user and owner chain
     @Test
     public void users() {
         ISysUserService svc = DubboTool.getService(ISysUserService.class);
@@ -133,7 +133,7 @@ public class SecurityServicesTest extends ContextTest {
         return nodes.stream().map(n -> n.getObject().getResourceName() + shape(n.getChildren())).collect(Collectors.joining(",", "[", "]"));
     }
 
-    // job 19: resource trees, permissions reset, role delete, user-role lookups
+    // resource trees, permissions reset, role delete, user-role lookups
     @Test
     public void resources() {
         ISysResourceService svc = DubboTool.getService(ISysResourceService.class);
