@@ -64,7 +64,7 @@ public abstract class RedoWorker implements Runnable {
 	public void run() {
 		try {
 			// 服务启动六十秒后重试
-			Thread.currentThread().sleep(60000);
+			Thread.sleep(60000);
 			LOG.debug("重试工作线程:等待60秒开启成功!");
 		} catch (InterruptedException e) {
 			LOG.debug("重试工作线程:等待60秒开启失败!");

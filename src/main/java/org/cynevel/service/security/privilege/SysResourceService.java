@@ -249,8 +249,7 @@ public class SysResourceService extends BaseService<SysResourceMapper,SysResourc
     }
 
     protected List<TreeNode<VSysUserResource>> processMenus(List<VSysUserResource> menuList) {
-        List<TreeNode<VSysUserResource>> rootMenus = ListToTreeConvertor.convert(menuList);
-        return rootMenus;
+        return ListToTreeConvertor.convert(menuList);
     }
 
 

@@ -17,7 +17,6 @@ public class DefaultNoticeTmplParameters implements INoticeTmplParameters {
      */
     @Override
     public Map<String, String> getParamMap() {
-        Map<String, String> paramMap = new HashMap<String, String>();
-        return paramMap;
+        return new HashMap<String, String>();
     }
 }
