@@ -558,7 +558,7 @@ public class NoticePublishService implements INoticePublishService {
                     } else if (StringTool.isBlank(locale)) {
                         //使用平台的locale,没有时用默认的locale
                         Locale siteLocale = CommonContext.get().getSiteLocale();
-                        locale = (siteLocale != null ? siteLocale : ((CommonConf) SpringTool.getBean("commonConf")).getDefaultLocal()).toString();
+                        locale = (siteLocale != null ? siteLocale : CommonBeanFactory.getCommonConf().getDefaultLocal()).toString();
                         textId = textIdMap.get(locale);
                     }
                     if (textId != null) {
